@@ -327,12 +327,13 @@ public class Alerts extends Fragment
 		public void onClick(View v) {
 			// Does nothing when there is no text and no filter to clear.
 			if (alertSearch.getText().length() > 0 || isFiltered){
+				// Cleared before the text, whose watcher greys the button when nothing is left.
+				isFiltered = false;
 				alertSearch.setText("");
 				alertListAdapter.cleanData();
 				alertListAdapter.getData(typeNoFilter, "");
 				//hide keyboard
 				Utility.hideKeyboard(v,getActivity());
-				isFiltered = false;
 			}
 		}
 	}
@@ -347,8 +348,8 @@ public class Alerts extends Fragment
 			if (actionId == EditorInfo.IME_ACTION_SEARCH)
 			{
 				//load data
-				alertListAdapter.getData(sameType, alertSearch.getText().toString());
 				alertListAdapter.cleanData();
+				alertListAdapter.getData(sameType, alertSearch.getText().toString());
 				isFiltered = true;
 
 				//hide keyboard

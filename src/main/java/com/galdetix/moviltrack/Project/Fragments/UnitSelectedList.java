@@ -193,7 +193,7 @@ public class UnitSelectedList extends UnitSelectorList{
 
     private class doneOnClickListener implements View.OnClickListener {
         public void onClick(View view) {
-
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
