@@ -35,8 +35,7 @@ public class UnitsDetail extends Fragment {
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                UnitObjects unitData = (UnitObjects) getArguments().getSerializable(unitKey);
-                return position == 0 ? new Details() : UnitDetailMapParent.newInstance(unitData);
+                return position == 0 ? new Details() : UnitDetailMapParent.newInstance((UnitObjects) getArguments().getSerializable(unitKey));
             }
 
             @Override
