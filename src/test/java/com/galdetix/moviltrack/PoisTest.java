@@ -18,7 +18,6 @@ import com.galdetix.moviltrack.Project.Fragments.POISAdd;
 import com.galdetix.moviltrack.Project.Fragments.POISDetail;
 import com.galdetix.moviltrack.Project.Objects.POISObject;
 import com.google.android.m4b.maps.GoogleMap;
-import com.google.android.m4b.maps.SupportMapFragment;
 import com.google.android.m4b.maps.model.LatLng;
 
 import org.junit.ClassRule;
@@ -38,7 +37,7 @@ public class PoisTest {
 
     private static GoogleMap openDetail(MainActivity activity) {
         TestSupport.show(activity, POISDetail.newInstance(new POISObject("Depósito Sur", 3, 10.45, -66.9)), null);
-        return ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.pois_content_frame)).getMap();
+        return UnitsTest.map(screen(activity), R.id.pois_content_frame);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.galdetix.moviltrack.TestSupport.dialogMessage;
 import static com.galdetix.moviltrack.TestSupport.idle;
 import static com.galdetix.moviltrack.TestSupport.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.galdetix.moviltrack.Project.Activities.MainActivity;
 import com.galdetix.moviltrack.Project.Fragments.ReportTravelReportDetail;
+import com.galdetix.moviltrack.Project.Fragments.SliderImage;
 import com.galdetix.moviltrack.Project.Fragments.VehicleHistoryMap;
 import com.galdetix.moviltrack.Project.Objects.TravelReportObject;
 import com.galdetix.moviltrack.Project.Objects.UnitObjects;
@@ -23,8 +25,11 @@ import org.junit.Test;
 import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
@@ -32,12 +37,16 @@ public class ReportTest {
     @ClassRule
     public static final ExternalResource webService = TestSupport.webService();
 
+    private static final UnitObjects UNIT = new UnitObjects(1, "Camión 01", "Av. Bolívar, Caracas", 10.5006, -66.9146, 2, null);
+
+    private static ReportTravelReportDetail report(String day) {
+        return ReportTravelReportDetail.newInstance(new TravelReportObject("Camión 01", day + " 00:00:00", day + " 23:59:59",
+                "08:20", "00:45", "01:05", "42 km/h", "112 km/h", "310 km"), UNIT);
+    }
+
     private static MainActivity openReport(String day) {
         MainActivity activity = TestSupport.start();
-        TravelReportObject report = new TravelReportObject("Camión 01", day + " 00:00:00", day + " 23:59:59",
-                "08:20", "00:45", "01:05", "42 km/h", "112 km/h", "310 km");
-        UnitObjects unit = new UnitObjects(1, "Camión 01", "Av. Bolívar, Caracas", 10.5006, -66.9146, 2, null);
-        TestSupport.show(activity, ReportTravelReportDetail.newInstance(report, unit), null);
+        TestSupport.show(activity, report(day), null);
         return activity;
     }
 
@@ -69,5 +78,21 @@ public class ReportTest {
             activity = openReport("2026-12-01");
             assertEquals(activity.getString(R.string.jsonErrorMSG), dialogMessage());
         }
+        try (Closeable server = TestSupport.reply("<html>Service unavailable</html>")) {
+            activity = openReport("2026-12-01");
+            assertEquals(activity.getString(R.string.jsonErrorMSG), dialogMessage());
+        }
+    }
+
+    @Test
+    public void leavingWhileTheStopsLoadDropsThem() {
+        List<Runnable> loads = new ArrayList<>();
+        MainActivity activity = TestSupport.start();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        TestSupport.show(activity, report("2026-12-01"), null);
+        TestSupport.show(activity, new SliderImage(), null);
+        loads.forEach(Runnable::run);
+        idle();
+        assertNull(dialogMessage());
     }
 }

@@ -3,6 +3,7 @@ package com.galdetix.moviltrack;
 import static com.galdetix.moviltrack.TestSupport.dialogMessage;
 import static com.galdetix.moviltrack.TestSupport.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -16,8 +17,10 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.galdetix.moviltrack.Project.Activities.MainActivity;
+import com.galdetix.moviltrack.Project.Fragments.SliderImage;
 import com.galdetix.moviltrack.Project.Fragments.UnitsDetail;
 import com.galdetix.moviltrack.Project.Objects.UnitObjects;
+import com.galdetix.moviltrack.Project.Utility.Constants;
 import com.google.android.m4b.maps.GoogleMap;
 
 import org.junit.ClassRule;
@@ -26,9 +29,12 @@ import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.Closeable;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RouteTest {
@@ -70,6 +76,7 @@ public class RouteTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayout11).getVisibility());
         SeekBar seek = (SeekBar) activity.findViewById(R.id.seekBar);
         assertEquals(1, seek.getProgress());
+        assertEquals(10.4921, map.markers.get(0).getPosition().latitude, 0);
         wait(3000);
         assertEquals(2, seek.getProgress());
         assertEquals(10.498, map.markers.get(0).getPosition().latitude, 0);
@@ -84,6 +91,12 @@ public class RouteTest {
         activity.findViewById(R.id.play_button2).performClick();
         wait(3000);
         assertEquals(2, seek.getProgress());
+        // Pausing and playing again within a tick keeps one loop: its next tick is 3000 ms on.
+        wait(1000);
+        activity.findViewById(R.id.play_button2).performClick();
+        activity.findViewById(R.id.play_button2).performClick();
+        wait(2000);
+        assertEquals(3, seek.getProgress());
 
         activity.findViewById(R.id.play_button3).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayout11).getVisibility());
@@ -93,6 +106,18 @@ public class RouteTest {
         map.onMarkerClickListener.onMarkerClick(map.markers.get(0));
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("Camión 01", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhileTheDayLoadsDropsIt() {
+        openUnitMap();
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        pickDay(2026, 11, 1);
+        TestSupport.show(activity, new SliderImage(), null);
+        loads.forEach(Runnable::run);
+        idle();
+        assertNull(dialogMessage());
     }
 
     @Test
@@ -108,6 +133,15 @@ public class RouteTest {
             pickDay(2026, 11, 1);
             assertEquals(activity.getString(R.string.jsonErrorMSG), dialogMessage());
         }
+        try (Closeable server = TestSupport.reply("Service unavailable")) {
+            pickDay(2026, 11, 1);
+            assertEquals(activity.getString(R.string.jsonErrorMSG), dialogMessage());
+        }
+        String url = Constants.WebServiceUrl;
+        Constants.WebServiceUrl = "http://localhost:1/";
+        pickDay(2026, 11, 1);
+        Constants.WebServiceUrl = url;
+        assertEquals(activity.getString(R.string.conErrorMSG), dialogMessage());
         assertEquals(View.GONE, activity.findViewById(R.id.relativeLayout11).getVisibility());
     }
 }

@@ -86,6 +86,7 @@ public class UnitsTest {
         idle();
         assertEquals(View.GONE, activity.findViewById(R.id.button2).getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.textView35)).getText().toString());
+        assertEquals(1, screen(activity).getChildFragmentManager().getFragments().size());
         GoogleMap map = map(screen(activity), R.id.map_selector);
         assertEquals(2, map.markers.size());
         View info = map.infoWindowAdapter.getInfoWindow(map.markers.get(1));
@@ -106,16 +107,17 @@ public class UnitsTest {
         idle();
         ListView selected = list(pages, 1);
         assertEquals("Camión 01", row(selected, 0));
-        selected.performItemClick(selected.getChildAt(0), 0, 0);
         selected.performItemClick(selected.getChildAt(1), 1, 1);
+        selected.performItemClick(selected.getChildAt(2), 2, 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_deleteItems).getVisibility());
         assertEquals("2", ((TextView) activity.findViewById(R.id.textView40)).getText().toString());
 
         activity.findViewById(R.id.textView42).performClick();
         assertEquals(1, selected.getCount());
+        assertEquals("Camión 01", row(selected, 0));
         assertEquals(1, UnitListSelected.getInstance().getArrayList().size());
-        assertEquals(R.drawable.unit_truck, ((UnitObjects) units.getItemAtPosition(0)).getImageWithObjectType());
-        assertEquals(R.drawable.unit_truck_selected, ((UnitObjects) units.getItemAtPosition(2)).getImageWithObjectType());
+        assertEquals(R.drawable.unit_truck_selected, ((UnitObjects) units.getItemAtPosition(0)).getImageWithObjectType());
+        assertEquals(R.drawable.unit_truck, ((UnitObjects) units.getItemAtPosition(2)).getImageWithObjectType());
     }
 
     @Test

@@ -62,7 +62,7 @@ public class POISDetail extends Fragment implements OnMapReadyCallback {
         // The callback is registered before the map fragment is attached, and onMapReady runs once
         // the map is ready.
         mapFragment.getMapAsync(this);
-        getFragmentManager().beginTransaction().replace(R.id.pois_content_frame, mapFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.pois_content_frame, mapFragment).commit();
         return v;
     }
 

@@ -55,6 +55,7 @@ public class ReportTravelReportDetail extends Fragment {
     ListView vehicleReportList;
     private ArrayList<VehicleHistoryObject> data = new ArrayList<>();
     VehicleHistoryAdapter adapter;
+    private GetVehicleHistory historyTask;
 
     TextView maxSpeed;
     TextView avgSpeed;
@@ -96,8 +97,18 @@ public class ReportTravelReportDetail extends Fragment {
         if (getArguments() != null) {
             reportTravelObject = (TravelReportObject) getArguments().getSerializable(reportTravelObjectKey);
 
-            new GetVehicleHistory().execute();
+            historyTask = new GetVehicleHistory();
+            historyTask.execute();
         }
+    }
+
+    @Override
+    public void onPause() {
+        // A load still running is dropped here; onResume starts a new one.
+        if (historyTask != null && historyTask.cancel(true)) {
+            historyTask.progressDialog.dismiss();
+        }
+        super.onPause();
     }
 
     @Override
@@ -172,6 +183,7 @@ public class ReportTravelReportDetail extends Fragment {
             // The shared list is emptied before each load because every resume starts a new load
             // into the same list.
             data.clear();
+            if (adapter != null) adapter.notifyDataSetChanged();
             progressDialog = Utility.create_dialog(getActivity(), getActivity().getText(R.string.unit_loading).toString());
         }
         @Override
@@ -182,11 +194,11 @@ public class ReportTravelReportDetail extends Fragment {
             String response = WebService.Call("GetVehicleHistory", params);
 
             // The reply wraps the JSON between the first '=' and the first ';'. For example,
-            // "r={...};" becomes "{...}". Both markers must be present, with '=' before ';'.
+            // "r={...};" becomes "{...}". A reply without '=' before ';' is kept as it is.
             if (response != null && !response.isEmpty()) {
                 int first = response.indexOf("=");
                 int last = response.indexOf(";");
-                response = response.substring(first + 1, last);
+                if (first >= 0 && last > first) response = response.substring(first + 1, last);
             }
 
             return response;

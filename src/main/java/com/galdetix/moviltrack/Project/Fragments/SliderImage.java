@@ -84,6 +84,13 @@ public class SliderImage extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Cycling starts again when the fragment returns with its view kept.
+        sliderShow.startAutoCycle();
+    }
+
+    @Override
     public void onStop() {
         // Cycling stops before the fragment stops, so the slider does not keep advancing while the
         // fragment is hidden.

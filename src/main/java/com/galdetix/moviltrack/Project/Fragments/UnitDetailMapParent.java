@@ -66,6 +66,7 @@ public class UnitDetailMapParent extends Fragment {
     private boolean go = true;
 
     Handler mHandler = new Handler();
+    private GetPoints pointsTask;
 
     public static UnitDetailMapParent newInstance(UnitObjects unitObject) {
         UnitDetailMapParent fragment = new UnitDetailMapParent();
@@ -92,6 +93,15 @@ public class UnitDetailMapParent extends Fragment {
         go = false;
 
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A day's points still loading are dropped with the screen.
+        if (pointsTask != null && pointsTask.cancel(true)) {
+            pointsTask.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -174,7 +184,8 @@ public class UnitDetailMapParent extends Fragment {
                 // of joining them.
                 data.clear();
 
-                new GetPoints(dateSelected).execute();
+                pointsTask = new GetPoints(dateSelected);
+                pointsTask.execute();
 
                 unitData.setDateFilterReport(dateSelected);
 
@@ -189,7 +200,8 @@ public class UnitDetailMapParent extends Fragment {
 
     /**
      * Each tick moves i forward by one and sets the seek bar, whose listener moves the marker.
-     * Ticks are 3000 ms apart.
+     * Ticks are 3000 ms apart. A tick still pending from an earlier start is dropped, so only one
+     * loop runs.
      */
     public void startAnimation() {
 
@@ -208,6 +220,7 @@ public class UnitDetailMapParent extends Fragment {
                 }
             }
         };
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.post(r);
     }
 
@@ -248,7 +261,7 @@ public class UnitDetailMapParent extends Fragment {
                 // and the first ';'.
                 int first = response.indexOf("=");
                 int last = response.indexOf(";");
-                response = response.substring(first + 1, last);
+                if (first >= 0 && last > first) response = response.substring(first + 1, last);
             }
             return response;
 
@@ -276,7 +289,7 @@ public class UnitDetailMapParent extends Fragment {
                         // changePositionMarker is called.
                         map.createPath(data);
                         seek.setProgress(0);
-                        seek.incrementProgressBy(1);
+                        seek.setKeyProgressIncrement(1);
                         // With 20 points the seek bar runs from 0 to 19, one step per point.
                         seek.setMax(data.size() - 1);
                         go = true;
@@ -318,6 +331,9 @@ public class UnitDetailMapParent extends Fragment {
 
                 progressDialog.dismiss();
 
+            } else {
+                progressDialog.dismiss();
+                Utility.showAlert(getActivity(), getActivity().getString(R.string.conErrorMSG));
             }
         }
     }

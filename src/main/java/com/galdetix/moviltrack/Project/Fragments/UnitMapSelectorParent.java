@@ -54,7 +54,9 @@ public class UnitMapSelectorParent extends Fragment {
         View v = inflater.inflate(R.layout.fragment_unit_map_selector, container, false);
 
         map = UnitSelectorMapDetail.newInstance();
-        getChildFragmentManager().beginTransaction().add(R.id.map_selector, map).commit();
+        // The child manager keeps the last map while this view is away; a rebuilt view replaces
+        // it with one that paints the current selection.
+        getChildFragmentManager().beginTransaction().replace(R.id.map_selector, map).commit();
 
         // The search icon belongs to the activity's layout, not this one. It is hidden on every
         // resume because other screens may show it.

@@ -123,11 +123,11 @@ public class UnitSelectedList extends UnitSelectorList{
 
             List<UnitObjects> itemsToDelete = new ArrayList();
 
-            // This loop ends only because line 144 unchecks a row on each pass and lowers the
+            // This loop ends only because each pass unchecks the row it reads and lowers the
             // checked count.
             while (unitList.getCheckedItemCount() > 0) {
 
-                int pos = unitList.getCheckedItemPositions().indexOfValue(true);
+                int pos = unitList.getCheckedItemPositions().keyAt(unitList.getCheckedItemPositions().indexOfValue(true));
                 UnitObjects unitObjects = (UnitObjects) unitList.getAdapter().getItem(pos);
 
 

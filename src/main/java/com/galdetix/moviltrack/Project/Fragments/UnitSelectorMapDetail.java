@@ -141,8 +141,12 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
     //Creación de Marcadores
     public void addMarker(ArrayList<UnitObjects> data){
 
-            // Replacing data keeps the marker titles, which are indexes, pointing into the same
+            // The old markers go, so the marker titles, which are indexes, point into the same
             // list the info window reads.
+            for (Marker old : markers) {
+                old.remove();
+            }
+            markers.clear();
             this.data = data;
 
         for (int i = 0; i < data.size(); i++) {
@@ -157,7 +161,7 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
             marker.icon(BitmapDescriptorFactory.fromBitmap(imageBitmap));
             marker.snippet(String.valueOf(i));
 
-            getMap().addMarker(marker);
+            markers.add(getMap().addMarker(marker));
         }
             // This centres on the last unit added, so an empty list with no earlier position
             // leaves alert_locate2 null.
@@ -184,7 +188,7 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
             Log.e(Constants.Tag, data.get(i).getName() + ": " + data.get(i).getmLat() +
                     " - " + data.get(i).getmLong());
 
-            map.addMarker(marker);
+            markers.add(map.addMarker(marker));
 
         }
 
