@@ -33,10 +33,10 @@ public class AlertDetailComments extends Fragment {
     
     
     // Instantiate fragment and add data
-    public static AlertDetailComments newInstance(int AlertId) {
+    public static AlertDetailComments newInstance(int alertId) {
         AlertDetailComments fragment = new AlertDetailComments();
         Bundle args = new Bundle();
-        args.putInt(keyAlertId, AlertId);
+        args.putInt(keyAlertId, alertId);
         fragment.setArguments(args);
         return fragment;
     }

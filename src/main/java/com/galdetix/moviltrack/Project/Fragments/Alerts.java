@@ -102,7 +102,7 @@ public class Alerts extends Fragment
         alertSpinnerSelector.setOnClickListener(new SelectorListener());
 
 		mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeContainer);
-		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLstener());
+		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshListener());
 
 		btnCancel = (TextView) v.findViewById(R.id.textView24);
 		btnCancel.setOnClickListener(new CancelOnClickListener());
@@ -227,7 +227,7 @@ public class Alerts extends Fragment
 	/**
 	 * event listeners
 	 */
-	private class SwipeRefreshLstener implements SwipeRefreshLayout.OnRefreshListener {
+	private class SwipeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 		@Override
 		public void onRefresh() {
 			// A refresh always reloads unfiltered with empty text, whatever the search box holds.

@@ -107,17 +107,17 @@ public class POISDetail extends Fragment implements OnMapReadyCallback {
             TextView title = (TextView) v.findViewById(R.id.tv_title);
             title.setText(data.getName());
 
-            TextView Category = (TextView) v.findViewById(R.id.tv_category);
+            TextView category = (TextView) v.findViewById(R.id.tv_category);
             String[] categories = getActivity().getResources().getStringArray(R.array.pois_Categories);
             // Categories are 1-based: category 1 shows entry 0, while 0 or a value past the array
             // length throws.
-            Category.setText(categories[data.getCategory() - 1]);
+            category.setText(categories[data.getCategory() - 1]);
 
             TextView lat = (TextView) v.findViewById(R.id.tv_lat);
             lat.setText(getString(R.string.pois_lat)+"     :     "+data.getLatitude());
 
-            TextView Long = (TextView) v.findViewById(R.id.tv_long);
-            Long.setText(getString(R.string.pois_long)+"  :     "+data.getLongitude());
+            TextView longitude = (TextView) v.findViewById(R.id.tv_long);
+            longitude.setText(getString(R.string.pois_long)+"  :     "+data.getLongitude());
 
             return v;
         }

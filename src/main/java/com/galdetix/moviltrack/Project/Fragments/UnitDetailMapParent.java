@@ -55,7 +55,7 @@ public class UnitDetailMapParent extends Fragment {
     /**
      * Index of the current point. Both the seek bar listener and the playback runnable write it.
      */
-    private int i;
+    private int pointIndex;
 
     ArrayList<UnitObjects> data = new ArrayList<>();
 
@@ -121,7 +121,7 @@ public class UnitDetailMapParent extends Fragment {
         playanimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Pausing only clears the flag. Resuming restarts the loop from the current i, not
+                // Pausing only clears the flag. Resuming restarts the loop from the current pointIndex, not
                 // from the first point.
                 if (go) {
                     go = false;
@@ -138,7 +138,7 @@ public class UnitDetailMapParent extends Fragment {
         btnStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Returns to the date button and removes the markers. data and i keep their values
+                // Returns to the date button and removes the markers. data and pointIndex keep their values
                 // until the next date is picked.
                 go = false;
                 btnPlay.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class UnitDetailMapParent extends Fragment {
 
 
     /**
-     * Each tick moves i forward by one and sets the seek bar, whose listener moves the marker.
+     * Each tick moves pointIndex forward by one and sets the seek bar, whose listener moves the marker.
      * Ticks are 3000 ms apart. A tick still pending from an earlier start is dropped, so only one
      * loop runs.
      */
@@ -208,11 +208,11 @@ public class UnitDetailMapParent extends Fragment {
         Runnable r = new Runnable() {
             @Override
             public void run() {
-                // The last index is data.size() - 1, so i never passes the final point. Reaching
+                // The last index is data.size() - 1, so pointIndex never passes the final point. Reaching
                 // it, or a cleared flag, ends the loop.
-                if (go && i < data.size() - 1) {
-                    i++;
-                    seek.setProgress(i);
+                if (go && pointIndex < data.size() - 1) {
+                    pointIndex++;
+                    seek.setProgress(pointIndex);
                     mHandler.postDelayed(this, 3000);
 
                 } else {
@@ -304,7 +304,7 @@ public class UnitDetailMapParent extends Fragment {
                                 // either one and playback continues from a dragged position.
                                 map.changePositionMarker(progress);
 
-                                i = progress;
+                                pointIndex = progress;
                             }
 
                             @Override

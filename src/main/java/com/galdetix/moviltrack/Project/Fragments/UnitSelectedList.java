@@ -66,10 +66,10 @@ public class UnitSelectedList extends UnitSelectorList{
         unitList = (ListView) v.findViewById(R.id.listViewUnitsSelected);
         linearLayoutDelete = (LinearLayout) v.findViewById(R.id.ll_deleteItems);
         btnDelete = (TextView) v.findViewById(R.id.textView42);
-        btnDelete.setOnClickListener(new deleteOnClickListener());
+        btnDelete.setOnClickListener(new DeleteOnClickListener());
         // The Done button lives in the activity's layout, not in this fragment's view.
         btnDone = (Button) getActivity().findViewById(R.id.button2);
-        btnDone.setOnClickListener(new doneOnClickListener());
+        btnDone.setOnClickListener(new DoneOnClickListener());
 
         unitList.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE);
         unitList.setAdapter(unitAdapter);
@@ -118,7 +118,7 @@ public class UnitSelectedList extends UnitSelectorList{
     }
 
 
-    private class deleteOnClickListener implements View.OnClickListener {
+    private class DeleteOnClickListener implements View.OnClickListener {
         public void onClick(View view) {
 
             List<UnitObjects> itemsToDelete = new ArrayList();
@@ -191,7 +191,7 @@ public class UnitSelectedList extends UnitSelectorList{
         }
     }
 
-    private class doneOnClickListener implements View.OnClickListener {
+    private class DoneOnClickListener implements View.OnClickListener {
         public void onClick(View view) {
             getActivity().getSupportFragmentManager().popBackStack();
         }

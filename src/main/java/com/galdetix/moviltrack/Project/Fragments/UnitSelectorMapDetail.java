@@ -37,7 +37,7 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
     String mLat;
     String mLong;
     LatLng firstLocation;
-    LatLng alert_locate2;
+    LatLng lastUnitLocation;
     Bitmap imageBitmap;
 
     private GoogleMap map;
@@ -151,10 +151,10 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
 
         for (int i = 0; i < data.size(); i++) {
 
-            alert_locate2 = new LatLng(data.get(i).getmLat(), data.get(i).getmLong());
+            lastUnitLocation = new LatLng(data.get(i).getmLat(), data.get(i).getmLong());
             // The title holds the index into data, and the info window parses it back, so it must
             // stay a plain integer string.
-            MarkerOptions marker = new MarkerOptions().position(alert_locate2).title(String.valueOf(i));
+            MarkerOptions marker = new MarkerOptions().position(lastUnitLocation).title(String.valueOf(i));
 
             Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.marker_map);
 
@@ -164,8 +164,8 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
             markers.add(getMap().addMarker(marker));
         }
             // This centres on the last unit added, so an empty list with no earlier position
-            // leaves alert_locate2 null.
-            getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(alert_locate2, 10));
+            // leaves lastUnitLocation null.
+            getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(lastUnitLocation, 10));
             getMap().setInfoWindowAdapter(new UnitsMarkersInfoAdapter());
 
     }
@@ -175,7 +175,7 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
         for (int i = 0; i < data.size(); i++) {
 
 
-            alert_locate2 = new LatLng(data.get(i).getmLat(), data.get(i).getmLong());
+            lastUnitLocation = new LatLng(data.get(i).getmLat(), data.get(i).getmLong());
 
             MarkerOptions marker = new MarkerOptions()
                     .position(new LatLng(data.get(i).getmLat(), data.get(i).getmLong()))
@@ -192,9 +192,9 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
 
         }
 
-        // The camera moves only when some unit has been painted, because alert_locate2 is null
+        // The camera moves only when some unit has been painted, because lastUnitLocation is null
         // until then.
-        if ( alert_locate2 != null) map.animateCamera(CameraUpdateFactory.newLatLngZoom(alert_locate2, 10));
+        if ( lastUnitLocation != null) map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastUnitLocation, 10));
 
     }
 
@@ -211,8 +211,8 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
 
 
         //Agrego la localización elejida
-        LatLng alert_locate = new LatLng(unitData.getmLat(), unitData.getmLong());
-        MarkerOptions marker = new MarkerOptions().position(alert_locate);
+        LatLng unitLocation = new LatLng(unitData.getmLat(), unitData.getmLong());
+        MarkerOptions marker = new MarkerOptions().position(unitLocation);
 
         Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(),R.drawable.no_marker);
 
@@ -222,7 +222,7 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
 
         getMap().setOnMarkerClickListener(new MarkerListener());
 
-        getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(alert_locate, 15));
+        getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(unitLocation, 15));
 
     }
 
@@ -276,8 +276,8 @@ public class UnitSelectorMapDetail extends SupportMapFragment implements OnMapRe
             TextView lat = (TextView) v.findViewById(R.id.tv_lat);
             lat.setText("Latitud: "+data.get(position).getmLat());
 
-            TextView Long = (TextView) v.findViewById(R.id.tv_long);
-            Long.setText("Longitud: "+data.get(position).getmLong());
+            TextView longitude = (TextView) v.findViewById(R.id.tv_long);
+            longitude.setText("Longitud: "+data.get(position).getmLong());
 
             return v;
         }

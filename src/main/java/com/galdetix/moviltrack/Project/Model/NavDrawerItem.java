@@ -23,10 +23,10 @@ public class NavDrawerItem {
      * Items built here always get both flags set from primitives, so their getters never return
      * null.
      */
-    public NavDrawerItem(String title, int icon, boolean isFirts, boolean isSecond){
+    public NavDrawerItem(String title, int icon, boolean isFirst, boolean isSecond){
         this.title = title;
         this.icon = icon;
-        this.isFirst = isFirts;
+        this.isFirst = isFirst;
         this.isSecond = isSecond;
     }
 

@@ -6,14 +6,14 @@ package com.galdetix.moviltrack.Project.Objects;
 public class IdNameObject {
 
     private String mname;
-    private int iD;
+    private int id;
 
     public void setMname(String mname){
         this.mname = mname;
     }
 
-    public void setID(int ID){
-        this.iD = ID;
+    public void setID(int id){
+        this.id = id;
     }
 
     public String getMname() {
@@ -21,6 +21,6 @@ public class IdNameObject {
     }
 
     public int getID() {
-        return iD;
+        return id;
     }
 }
