@@ -148,9 +148,8 @@ public class Alerts extends Fragment
 
 				alertType.setText(alertTypeAdapter.getItem(position).toString());
 				alertListAdapter.cleanData();
-				// The selector position is shifted by 4, so position 0 gives -4, which is
-				// typeNoFilter.
-				alertListAdapter.getData(position-4, alertSearch.getText().toString());
+				// The selector position is shifted by typeNoFilter, so position 0 asks for no filter.
+				alertListAdapter.getData(position + typeNoFilter, alertSearch.getText().toString());
 				typeList.dismiss();
 			}
 		});
