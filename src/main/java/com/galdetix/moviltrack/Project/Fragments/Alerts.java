@@ -26,7 +26,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.galdetix.moviltrack.Project.Adapters.AlertsAdapter;
 import com.galdetix.moviltrack.Project.Google_Analitics.AnalyticsApplication;
-import com.galdetix.moviltrack.Project.Objects.AlertObject;
 import com.galdetix.moviltrack.Project.Utility.Utility;
 import com.galdetix.moviltrack.R;
 
@@ -245,7 +244,7 @@ public class Alerts extends Fragment
 		{
 			// The position indexes the adapter's list directly, so the list must not have header
 			// rows.
-			getFragmentManager().beginTransaction().replace(R.id.content_frame, AlertDetail.newInstance((AlertObject) alertListAdapter.getArrayList().get(position))).addToBackStack(null).commit();
+			getFragmentManager().beginTransaction().replace(R.id.content_frame, AlertDetail.newInstance(alertListAdapter.getArrayList().get(position))).addToBackStack(null).commit();
 		}
 	}
 	//pagination listener

@@ -2,7 +2,6 @@ package com.galdetix.moviltrack.Project.Fragments;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -157,14 +156,9 @@ public class ReportTravelReportDetail extends Fragment {
 
             // The position indexes the VehicleHistoryAdapter built over data, so it is only valid
             // once onPostExecute has installed that adapter.
-            VehicleHistoryObject vehicleHistoryObject = (VehicleHistoryObject) ReportTravelReportDetail.this.adapter.getVehicleHistoryItemByPosition(position);
+            VehicleHistoryObject vehicleHistoryObject = ReportTravelReportDetail.this.adapter.getVehicleHistoryItemByPosition(position);
 
-            Fragment vehicleHistoryFragment = new Fragment();
             Fragment f = VehicleHistoryMap.newInstance(vehicleHistoryObject);
-            Intent myIntent = new Intent(context, VehicleHistoryMap.class);
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("VehicleHistoryObject", vehicleHistoryObject);
-            myIntent.putExtras(bundle);
             // The fragment is replaced in the main content frame and added to the back stack, so
             // Back returns here and onResume reloads the list.
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, f, fragmentTag).addToBackStack(null).commit();
