@@ -189,13 +189,7 @@ public class ReportTravelReportDetail extends Fragment {
 
             // The reply wraps the JSON between the first '=' and the first ';'. For example,
             // "r={...};" becomes "{...}". A reply without '=' before ';' is kept as it is.
-            if (response != null && !response.isEmpty()) {
-                int first = response.indexOf("=");
-                int last = response.indexOf(";");
-                if (first >= 0 && last > first) response = response.substring(first + 1, last);
-            }
-
-            return response;
+            return WebService.stripEnvelope(response);
 
         }
 

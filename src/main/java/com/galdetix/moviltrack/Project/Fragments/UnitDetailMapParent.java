@@ -256,14 +256,9 @@ public class UnitDetailMapParent extends Fragment {
             // picked day.
             ArrayList<NameValuePair> params = WShelper.paramsGetPointsList(UserObject.getInstance(), unitData.getUnitId(), day + "T00:00:00", 1000);
             String response = WebService.Call("GetDayHistory", params);
-            if (response != null && !response.isEmpty()) {
-                // Uses the same envelope as the other calls: the JSON sits between the first '='
-                // and the first ';'.
-                int first = response.indexOf("=");
-                int last = response.indexOf(";");
-                if (first >= 0 && last > first) response = response.substring(first + 1, last);
-            }
-            return response;
+            // Uses the same envelope as the other calls: the JSON sits between the first '='
+            // and the first ';'.
+            return WebService.stripEnvelope(response);
 
         }
 

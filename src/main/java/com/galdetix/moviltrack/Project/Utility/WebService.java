@@ -48,6 +48,17 @@ public class WebService {
     }
 
     /**
+     * The JSON of a reply, which sits between its first '=' and its first ';'. No reply, or one
+     * without '=' before ';', is returned as it is.
+     */
+    public static String stripEnvelope(String response) {
+        if (response == null) return null;
+        int first = response.indexOf("=");
+        int last = response.indexOf(";");
+        return first >= 0 && last > first ? response.substring(first + 1, last) : response;
+    }
+
+    /**
      * Calls a method off the main thread and hands its reply, with the envelope stripped, to
      * onDone when its code is "100". Any other code, or no reply, shows conErrorMSG; a reply that
      * is not JSON shows jsonErrorMSG.
@@ -68,13 +79,7 @@ public class WebService {
 
         @Override
         protected String doInBackground(Void... parametros) {
-            String response = Call(method, params);
-            // The JSON sits between the first '=' and the first ';'.
-            int first = response == null ? -1 : response.indexOf("=");
-            if (first >= 0 && response.indexOf(";") > first) {
-                response = response.substring(first + 1, response.indexOf(";"));
-            }
-            return response;
+            return stripEnvelope(Call(method, params));
         }
 
         @Override
